@@ -75,6 +75,7 @@ public class SquireWhisperer extends SquirePlugin
 	@Getter
 	private int whisperCount = 0;
 
+	@Getter
 	private boolean stopped = false;
 
 	@Subscribe
@@ -97,8 +98,8 @@ public class SquireWhisperer extends SquirePlugin
 	protected void onStart()
 	{
 		overlayManager.add(infoBox);
-		eventListener.reset();
-		taskState.setFlag(false);
+		eventListener.clearPrayers();
+		taskState.setEnabled(false);
 		stopped = false;
 		eventBus.register(eventListener);
 	}

@@ -26,11 +26,11 @@ public abstract class BankLoadoutTask extends WhispererTask {
     }
 
     protected boolean isNearBank() {
-        return isSet(this.regionLocator.isInRegion(BankLoadoutTask.bank().getRegion()) ? 1 : 0) && isLess(BankLoadoutTask.bank().getLocation().distanceTo(Players.getLocal()), ints[2]);
+        return isSet(this.regionLocator.isInRegion(config.bank().getRegion()) ? 1 : 0) && isLess(config.bank().getLocation().distanceTo(Players.getLocal()), ints[2]);
     }
 
     public boolean run() {
-        if (isSet(this.isNearBank() ? 1 : 0) && isSet(((BankLoadout) BankLoadoutTask.bankLoadout().selected(BankLoadout.class)).needsToBank() ? 1 : 0)) {
+        if (isSet(this.isNearBank() ? 1 : 0) && isSet(((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).needsToBank() ? 1 : 0)) {
             this.bankHelper.setEnabled(ints[0] != 0);
         }
         if (isUnset(this.bankHelper.getEnabled() ? 1 : 0)) {
@@ -40,7 +40,7 @@ public abstract class BankLoadoutTask extends WhispererTask {
     }
 
     protected BankLoadout getBankLoadout() {
-        return (BankLoadout)BankLoadoutTask.bankLoadout().selected(BankLoadout.class);
+        return (BankLoadout)config.bankLoadout().selected(BankLoadout.class);
     }
 
     protected abstract boolean step();

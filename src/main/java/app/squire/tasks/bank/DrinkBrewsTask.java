@@ -22,6 +22,12 @@ import net.unethicalite.api.items.Inventory;
 		)
 public class DrinkBrewsTask extends ConsumableTask {
 
+	enum BrewState {
+		NONE,
+		BREWING,
+		RESTORING
+	}
+
 	private BrewState brewState = BrewState.NONE;
 
 	private static int[] intConstants;
@@ -43,7 +49,7 @@ public class DrinkBrewsTask extends ConsumableTask {
 
 	@Override
 	public boolean execute() {
-		if (Combat.getCurrentHealth() < BankLoadoutTask.eatAt()) {
+		if (Combat.getCurrentHealth() < config.eatAt()) {
 			this.brewState = BrewState.BREWING;
 			"".length();
 			if ("  ".length() <= -" ".length()) {

@@ -23,7 +23,7 @@ public class EatFoodTask extends ConsumableTask {
 
 	@Override
 	public boolean execute() {
-		if (Combat.getCurrentHealth() > BankLoadoutTask.eatAt()) {
+		if (Combat.getCurrentHealth() > config.eatAt()) {
 			return EatFoodTask.intConstants[0] != 0;
 		}
 		final Item food = Inventory.getFirst(item -> {

@@ -5,13 +5,22 @@ import javax.inject.Singleton;
 @Singleton
 public class FlagHolder {
 	private boolean enabled = flagDefaults[0] != 0;
+	private int count;
 
 	public boolean getEnabled() {
 		return enabled;
 	}
 
 	public void setEnabled(boolean enabled) {
+		if (enabled && !this.enabled) {
+			count++;
+		}
 		this.enabled = enabled;
+	}
+
+	// Trips: each time banking is switched on
+	public int getCount() {
+		return count;
 	}
 
 	private static int[] flagDefaults;

@@ -35,7 +35,7 @@ import net.unethicalite.api.magic.SpellBook;
         register = true,
         blocking = true
 )
-public class GhostKillTask extends Task {
+public class GhostKillTask extends ConsumableTask {
     private static String[] strings;
     private static int[] numbers;
     // Ghosts already hit by a projectile; they are skipped when picking a target

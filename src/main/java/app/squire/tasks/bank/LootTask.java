@@ -32,7 +32,7 @@ public class LootTask extends ConsumableTask {
 
     @Override
     public boolean run() {
-        if (isZero(Context.isLootEnabled() ? 1 : 0)) {
+        if (isZero(config.loot() ? 1 : 0)) {
             return constants[0] != 0;
         }
 

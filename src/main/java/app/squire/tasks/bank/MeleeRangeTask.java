@@ -1,6 +1,7 @@
 package app.squire.tasks.bank;
 
 import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.whisperer.SquireWhisperer;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -10,6 +11,7 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
 
 import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldArea;
@@ -27,12 +29,15 @@ import net.unethicalite.api.movement.Reachable;
         register = true
 )
 public class MeleeRangeTask extends ConsumableTask {
+    @Inject
+    private SquireWhisperer whisperer;
+
     /** Cooldown before we try to walk again **/
     private int cooldown;
 
     @Override
     public boolean execute() {
-        if (Context.isStopped()) {
+        if (whisperer.isStopped()) {
             return constants[0] != 0;
         }
 
@@ -43,7 +48,7 @@ public class MeleeRangeTask extends ConsumableTask {
         }
 
         // Grab our current target and get the world area around it
-        NPC target = Context.getTarget();
+        NPC target = context.findNearbyNpc();
         WorldArea targetArea = target.getWorldArea();
 
         // One specific NPC gets a wider area around it

@@ -34,7 +34,7 @@ public class OrbWalkTask extends ConsumableTask {
 
     @Override
     public boolean execute() {
-        if (isZero(TaskContext.isInRealm() ? 1 : 0)) return constants[0] != 0;
+        if (isZero(context.isRegionSafe() ? 1 : 0)) return constants[0] != 0;
         Player local = Players.getLocal();
         List<WorldPoint> nearbyTiles = local
             .getWorldLocation()
@@ -49,7 +49,7 @@ public class OrbWalkTask extends ConsumableTask {
         var nearestOrb = TileObjects.getAll(greenOrb)
             .stream()
             .filter(npc -> nearbyTiles.contains(npc.getWorldLocation()))
-            .max(Comparator.comparingDouble(npc -> npc.getWorldLocation().distanceTo2DHypotenuse(TaskContext.getBoss().getWorldLocation())))
+            .max(Comparator.comparingDouble(npc -> npc.getWorldLocation().distanceTo2DHypotenuse(context.findNearbyNpc().getWorldLocation())))
             .orElse(TileObjects.getNearest(greenOrb));
         if (nearestOrb == null) return constants[0] != 0;
         if (isAtMost(nearestOrb.distanceTo(local), constants[5])) {
@@ -61,7 +61,7 @@ public class OrbWalkTask extends ConsumableTask {
                     .stream()
                     .filter(npc -> nearbyTiles.contains(npc.getWorldLocation()))
                     .filter(npc -> differs(npc, nearestOrb))
-                    .max(Comparator.comparingDouble(npc -> npc.getWorldLocation().distanceTo2DHypotenuse(TaskContext.getBoss().getWorldLocation())))
+                    .max(Comparator.comparingDouble(npc -> npc.getWorldLocation().distanceTo2DHypotenuse(context.findNearbyNpc().getWorldLocation())))
                     .orElse(nearestOrb)
                     .getWorldLocation();
             }

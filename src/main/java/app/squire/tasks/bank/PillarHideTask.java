@@ -20,7 +20,7 @@ import net.unethicalite.api.movement.Movement;
         blocking = true,
         register = true
 )
-public class PillarHideTask extends Task {
+public class PillarHideTask extends ConsumableTask {
     private static final int pillarId;
     private static int[] numbers;
     private int lastGraphicTick;

@@ -19,7 +19,7 @@ public class PrayerTask extends ConsumableTask {
     @Override
     public boolean execute() {
         List<Prayer> prayers = new ArrayList<>();
-        prayers.add(Context.getMainPrayer());
+        prayers.add(context.getIncomingPrayer());
         prayers.add(this.pickPrayer());
         if(Prayers.flick(prayers)) {
             this.sleep(constants[0]);

@@ -78,7 +78,7 @@ public class RestorePrayerTask extends ConsumableTask {
 
 	@Override
 	public boolean execute() {
-		if (Prayers.getPoints() > BankLoadoutTask.drinkPrayerAt()) {
+		if (Prayers.getPoints() > config.drinkPrayerAt()) {
 			return RestorePrayerTask.intConstants[0] != 0;
 		}
 		final Item potion = Inventory.getFirst(item -> {

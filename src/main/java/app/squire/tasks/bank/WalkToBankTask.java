@@ -27,7 +27,7 @@ public class WalkToBankTask extends BankLoadoutTask {
         if (isSet(this.isNearBank() ? 1 : 0)) {
             return ints[0] != 0;
         }
-        Movement.walkTo(BankLoadoutTask.bank().getLocation());
+        Movement.walkTo(config.bank().getLocation());
         return ints[1] != 0;
     }
 }

@@ -56,15 +56,15 @@ public class WalkToBoss extends BankLoadoutTask {
         if (regionLocator.isInRegion(BOSS_REGION)) {
             return false;
         }
-        loadoutMatcher.apply(loadoutMatcher.getCurrent());
-        if (regionLocator.isRegionLoaded(ENTRANCE_REGION)) {
+        loadoutMatcher.matchesInventory(loadoutMatcher.getLoadoutEquipmentIds());
+        if (regionLocator.isInMapRegion(ENTRANCE_REGION)) {
             TileObject entrance = TileObjects.getNearest(new int[]{ENTRANCE_OBJECT});
             if (entrance != null) {
                 entrance.interact(strings[0]);
                 return true;
             }
         }
-        if (regionLocator.isRegionLoaded(DIALOG_REGION)) {
+        if (regionLocator.isInMapRegion(DIALOG_REGION)) {
             if (Dialog.isOpen() && Dialog.hasOption(strings[1])) {
                 Dialog.chooseOption(strings[2]);
                 return true;
@@ -75,7 +75,7 @@ public class WalkToBoss extends BankLoadoutTask {
                 return true;
             }
         }
-        if (!regionLocator.isRegionLoaded(INNER_REGION) && !regionLocator.isRegionLoaded(TARGET_REGION)) {
+        if (!regionLocator.isInMapRegion(INNER_REGION) && !regionLocator.isInMapRegion(TARGET_REGION)) {
             if (Inventory.contains(strings[4]) && Vars.getBit(ITEM_VARBIT) == 1) {
                 if (Dialog.isOpen() && Dialog.isViewingOptions()) {
                     Dialog.chooseOption(4);
@@ -84,7 +84,7 @@ public class WalkToBoss extends BankLoadoutTask {
                 return true;
             }
 
-            if (regionLocator.isRegionLoaded(PASSAGE_REGION)) {
+            if (regionLocator.isInMapRegion(PASSAGE_REGION)) {
                 TileObject passage = TileObjects.getNearest(new int[]{PASSAGE_OBJECT});
                 if (passage != null) {
                     passage.interact(strings[7]);
@@ -97,14 +97,14 @@ public class WalkToBoss extends BankLoadoutTask {
             }
             Movement.walkTo(BOSS_APPROACH);
         } else {
-            Movement.setDestination(regionLocator.toWorldPoint(TARGET_POINT));
+            Movement.setDestination(regionLocator.findNearestWorldPoint(TARGET_POINT));
         }
         return true;
     }
 
     @Override
     public boolean run() {
-        if (bankHelper.isBanking()) {
+        if (bankHelper.getEnabled()) {
             return false;
         }
         return step();

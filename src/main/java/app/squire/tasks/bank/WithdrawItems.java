@@ -39,7 +39,7 @@ public class WithdrawItems extends BankLoadoutTask {
 
         Log.info(strings[1], b.needsToBank());
         if (!b.needsToBank()) {
-            bankHelper.setBanking(false);
+            bankHelper.setEnabled(false);
             return false;
         }
         if (!BankLoadouts.withdrawWithRetries(b, 5)) {

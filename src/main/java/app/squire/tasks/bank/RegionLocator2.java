@@ -1,0 +1,36 @@
+package app.squire.tasks.bank;
+
+import com.google.inject.Singleton;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import net.runelite.api.NPC;
+
+@Singleton
+@TaskDesc(
+        name = "Counting rewards",
+        priority = Integer.MAX_VALUE
+)
+public class RegionLocator2 extends ConsumableTask {
+    private int rewards;
+    private boolean counted;
+
+    @Override
+    public boolean execute() {
+        NPC boss = context.findNearbyNpc();
+        if (boss.isDead() && !counted) {
+            rewards++;
+            counted = true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onFinish() {
+        counted = false;
+    }
+
+    public int getRewards() {
+        return rewards;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game client: the equipment slots.
+package net.runelite.api;
+
+public enum EquipmentInventorySlot
+{
+	HEAD, CAPE, AMULET, WEAPON, BODY, SHIELD, LEGS, GLOVES, BOOTS, RING, AMMO
+}

@@ -1,0 +1,23 @@
+// Stand-in for the game client: keeps the overlays the client draws.
+package net.runelite.client.ui.overlay;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.Getter;
+
+public class OverlayManager
+{
+	@Getter
+	private final List<Overlay> overlays = new ArrayList<>();
+
+	public void add(Overlay overlay)
+	{
+		overlays.add(overlay);
+	}
+
+	public void remove(Overlay overlay)
+	{
+		overlays.remove(overlay);
+	}
+}
