@@ -22,6 +22,7 @@ import net.runelite.api.coords.WorldPoint;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.EventBus;
 import net.runelite.client.plugins.Plugin;
+import net.runelite.client.plugins.squire.BankLocation;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.runelite.client.plugins.squire.bankloadouts.LoadoutSelection;
 import net.runelite.client.ui.overlay.Overlay;
@@ -32,7 +33,7 @@ public class StandInClient
 {
 	private static final String PLUGIN = "gg.normetro.whisperer.SquireWhisperer";
 	private static final String CONFIG_GROUP = "squirewhisperer";
-	private static final WorldPoint BANK = new WorldPoint(3130, 3631, 0);
+	private static final BankLocation BANK = BankLocation.FEROX_ENCLAVE;
 	private static final int TICKS = 24;
 	private static final int SHARK = 385;
 	private static final int STAFF = 24424;
@@ -66,7 +67,7 @@ public class StandInClient
 	public static void main(String[] args) throws Exception
 	{
 		Client client = new Client();
-		client.getLocalPlayer().setWorldLocation(BANK);
+		client.getLocalPlayer().setWorldLocation(BANK.getLocation());
 		client.getBank().add(new Item(SHARK, "Shark", 10, "Eat", "Drop"));
 		client.getBank().add(new Item(STAFF, "Staff", 1, "Wield", "Drop"));
 		client.getTileObjects().add(new TileObject(ENTRANCE_OBJECT, ENTRANCE, "Enter"));
@@ -74,7 +75,9 @@ public class StandInClient
 
 		Class<? extends SquirePlugin> type = Class.forName(PLUGIN).asSubclass(SquirePlugin.class);
 		SquirePlugin plugin = start(type, client);
-		plugin.getInjector().getInstance(ConfigManager.class).setConfiguration(CONFIG_GROUP, "bankLoadout", new LoadoutSelection(loadout));
+		ConfigManager configs = plugin.getInjector().getInstance(ConfigManager.class);
+		configs.setConfiguration(CONFIG_GROUP, "bank", BANK);
+		configs.setConfiguration(CONFIG_GROUP, "bankLoadout", new LoadoutSelection(loadout));
 		for (int tick = 1; tick <= TICKS; tick++)
 		{
 			int done = client.getActions().size();

@@ -21,7 +21,8 @@ public class Prayers
 	public static boolean flick(List<Prayer> prayers)
 	{
 		Set<Prayer> active = Static.getClient().getActivePrayers();
-		Set<Prayer> wanted = EnumSet.copyOf(prayers);
+		Set<Prayer> wanted = EnumSet.noneOf(Prayer.class);
+		wanted.addAll(prayers);
 		if (active.equals(wanted))
 		{
 			return false;

@@ -10,7 +10,7 @@ import net.unethicalite.client.Static;
 
 public class BankLoadouts
 {
-	/** Moves what the loadout misses from the bank into the inventory, as far as both allow; true when it is complete. */
+	/** Moves what the loadout misses from the bank into the inventory, as far as both allow, at once; true when it is complete. */
 	public static boolean withdrawWithRetries(BankLoadout loadout, int retries)
 	{
 		Client client = Static.getClient();
