@@ -7,11 +7,6 @@ public interface Locatable
 {
 	WorldPoint getWorldLocation();
 
-	default int getWorldX()
-	{
-		return getWorldLocation().getX();
-	}
-
 	default int getWorldY()
 	{
 		return getWorldLocation().getY();
