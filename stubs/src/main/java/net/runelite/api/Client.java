@@ -85,10 +85,12 @@ public class Client
 
 	public int[] getMapRegions()
 	{
+		int baseX = getBaseX();
+		int baseY = getBaseY();
 		List<Integer> regions = new ArrayList<>();
-		for (int x = getBaseX() >> 6; x <= (getBaseX() + SCENE_SIZE - 1) >> 6; x++)
+		for (int x = baseX >> 6; x <= (baseX + SCENE_SIZE - 1) >> 6; x++)
 		{
-			for (int y = getBaseY() >> 6; y <= (getBaseY() + SCENE_SIZE - 1) >> 6; y++)
+			for (int y = baseY >> 6; y <= (baseY + SCENE_SIZE - 1) >> 6; y++)
 			{
 				regions.add(x << 8 | y);
 			}

@@ -6,6 +6,7 @@ import java.util.List;
 import net.runelite.api.Client;
 import net.runelite.api.Item;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
+import net.unethicalite.api.items.Inventory;
 import net.unethicalite.client.Static;
 
 public class BankLoadouts
@@ -18,7 +19,7 @@ public class BankLoadouts
 		for (Item wanted : loadout.getMissingItems())
 		{
 			Item stock = bank.stream().filter(item -> item.getId() == wanted.getId()).findFirst().orElse(null);
-			if (stock == null || client.getInventory().size() >= Client.INVENTORY_SIZE)
+			if (stock == null || Inventory.getFreeSlots() <= 0)
 			{
 				continue;
 			}

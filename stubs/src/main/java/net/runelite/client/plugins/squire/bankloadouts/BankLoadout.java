@@ -10,6 +10,7 @@ import lombok.Getter;
 
 import net.runelite.api.Client;
 import net.runelite.api.Item;
+import net.unethicalite.api.items.Equipment;
 import net.unethicalite.client.Static;
 
 public class BankLoadout
@@ -47,8 +48,7 @@ public class BankLoadout
 		}
 		for (int id : equipmentSetup.getIds())
 		{
-			boolean worn = client.getEquipment().values().stream().anyMatch(item -> item.getId() == id);
-			if (!worn && carried.getOrDefault(id, 0) <= 0)
+			if (!Equipment.contains(id) && carried.getOrDefault(id, 0) <= 0)
 			{
 				missing.add(new Item(id, null, 1));
 			}
