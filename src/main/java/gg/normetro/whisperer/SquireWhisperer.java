@@ -67,6 +67,9 @@ public class SquireWhisperer extends SquirePlugin
 	private FlagHolder taskState;
 
 	@Inject
+	private RegionLocator2 rewards;
+
+	@Inject
 	private OverlayManager overlayManager;
 
 	@Inject
@@ -100,6 +103,9 @@ public class SquireWhisperer extends SquirePlugin
 		overlayManager.add(infoBox);
 		eventListener.clearPrayers();
 		taskState.setEnabled(false);
+		taskState.resetCount();
+		rewards.resetRewards();
+		whisperCount = 0;
 		stopped = false;
 		eventBus.register(eventListener);
 	}

@@ -23,6 +23,10 @@ public class FlagHolder {
 		return count;
 	}
 
+	public void resetCount() {
+		count = 0;
+	}
+
 	private static int[] flagDefaults;
 	static {
 		initFlagDefaults();

@@ -117,7 +117,8 @@ public class GhostKillTask extends ConsumableTask {
                 if (isNull(nearest2)) {
                     nearest = NPCs.getNearest(npc -> {
                         int i;
-                        if (isZero(this.trackedGhosts.contains(npc) ? 1 : 0) && equal(npc.getId(), GhostKillTask.numbers[10])) {
+                        if (isZero(this.trackedGhosts.contains(npc) ? 1 : 0) && equal(npc.getId(), GhostKillTask.numbers[10])
+                                && isZero(npc.isDead() ? 1 : 0)) {
                             i = GhostKillTask.numbers[2];
                             "".length();
                             if ((0x1f ^ 0x1a) == 0) {
@@ -252,7 +253,7 @@ public class GhostKillTask extends ConsumableTask {
             return GhostKillTask.numbers[0] != 0;
         }
         final Item potion = this.findPotion();
-        if (notNull(potion)) {
+        if (notNull(potion) && atMost(Skills.getBoostedLevel(Skill.MAGIC), Skills.getLevel(Skill.MAGIC))) {
             final String[] array = new String[GhostKillTask.numbers[1]];
             array[GhostKillTask.numbers[0]] = GhostKillTask.strings[GhostKillTask.numbers[0]];
             array[GhostKillTask.numbers[2]] = GhostKillTask.strings[GhostKillTask.numbers[2]];

@@ -33,4 +33,8 @@ public class RegionLocator2 extends ConsumableTask {
     public int getRewards() {
         return rewards;
     }
+
+    public void resetRewards() {
+        rewards = 0;
+    }
 }
