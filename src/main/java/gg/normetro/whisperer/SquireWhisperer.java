@@ -34,7 +34,7 @@ import app.squire.tasks.bank.PillarHideTask;
 import app.squire.tasks.bank.FlagHolder;
 import app.squire.tasks.bank.PrayerTracker;
 import app.squire.tasks.bank.StaminaPotionTask;
-import app.squire.tasks.bank.RegionLocator2;
+import app.squire.tasks.bank.RewardCounterTask;
 import app.squire.tasks.bank.WalkToBankTask;
 import app.squire.tasks.bank.WalkToBoss;
 import app.squire.tasks.bank.WithdrawItems;
@@ -67,7 +67,7 @@ public class SquireWhisperer extends SquirePlugin
 	private FlagHolder taskState;
 
 	@Inject
-	private RegionLocator2 rewards;
+	private RewardCounterTask rewards;
 
 	@Inject
 	private OverlayManager overlayManager;
@@ -138,7 +138,7 @@ public class SquireWhisperer extends SquirePlugin
 				DrinkBrewsTask.class,
 				RealmEntryTask.class,
 				RealmTask.class,
-				RegionLocator2.class,
+				RewardCounterTask.class,
 				OrbWalkTask.class,
 				GhostKillTask.class,
 				PillarHideTask.class,

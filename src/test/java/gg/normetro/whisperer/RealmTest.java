@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.squire.tasks.bank.RegionLocator2;
+import app.squire.tasks.bank.RewardCounterTask;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ class RealmTest extends PluginTest
 	void countsOneRewardForEachDeath()
 	{
 		NPC boss = fight(FIGHT);
-		RegionLocator2 rewards = get(RegionLocator2.class);
+		RewardCounterTask rewards = get(RewardCounterTask.class);
 		boss.setDead(true);
 		tick(2);
 		assertEquals(1, rewards.getRewards());

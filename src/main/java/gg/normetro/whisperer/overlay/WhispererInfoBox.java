@@ -28,7 +28,7 @@ import net.unethicalite.api.commons.Time;
 
 import app.squire.tasks.bank.FlagHolder;
 import app.squire.tasks.bank.PrayerTracker;
-import app.squire.tasks.bank.RegionLocator2;
+import app.squire.tasks.bank.RewardCounterTask;
 import app.squire.tasks.bank.TaskSession;
 
 public class WhispererInfoBox extends OverlayPanel
@@ -38,7 +38,7 @@ public class WhispererInfoBox extends OverlayPanel
 	private final PrayerTracker listener;
 	private final TaskSession session;
 	private final FlagHolder taskState;
-	private final RegionLocator2 rewards;
+	private final RewardCounterTask rewards;
 
 	private static int[] constants;
 	private static String[] strings;
@@ -130,7 +130,7 @@ public class WhispererInfoBox extends OverlayPanel
 	}
 
 	@Inject
-	public WhispererInfoBox(SquireWhisperer plugin, PrayerTracker listener, TaskSession session, FlagHolder taskState, RegionLocator2 rewards)
+	public WhispererInfoBox(SquireWhisperer plugin, PrayerTracker listener, TaskSession session, FlagHolder taskState, RewardCounterTask rewards)
 	{
 		this.plugin = plugin;
 		this.listener = listener;

@@ -11,7 +11,7 @@ import net.runelite.api.NPC;
         name = "Counting rewards",
         priority = Integer.MAX_VALUE
 )
-public class RegionLocator2 extends ConsumableTask {
+public class RewardCounterTask extends ConsumableTask {
     private int rewards;
     private boolean counted;
 
