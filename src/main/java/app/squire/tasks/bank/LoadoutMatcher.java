@@ -32,20 +32,19 @@ public class LoadoutMatcher {
 	 * @param itemIds item IDs to look for in the inventory
 	 * @return false if no such item is in the inventory
 	 */
-	public boolean matchesInventory(int[] itemIds) {
-		List<Item> rawResults = new ArrayList<Item>();
+	public boolean equipFromInventory(int[] itemIds) {
+		List<Item> items = new ArrayList<Item>();
 
 		for (int id : itemIds) {
-			List<Item> results = Inventory.getAll(item -> getVariationIds(id).contains(item.getId()));
-			rawResults.addAll(results);
+			items.addAll(Inventory.getAll(item -> getVariationIds(id).contains(item.getId())));
 		}
 
-		if (rawResults.isEmpty()) {
+		if (items.isEmpty()) {
 			return "".length() != 0;
 		}
 
-		for (int i = "".length(); i < Math.min(rawResults.size(), 7); i++) {
-			rawResults.get(i)
+		for (int i = "".length(); i < Math.min(items.size(), 7); i++) {
+			items.get(i)
 					.interact(name -> name != null && (name.equals(lookupStrings[0]) || name.equals(lookupStrings[1]) || name.equals(lookupStrings[2])));
 		}
 		return 1 != 0;

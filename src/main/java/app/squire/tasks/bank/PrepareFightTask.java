@@ -18,6 +18,6 @@ public class PrepareFightTask extends WhispererTask {
         if (loadoutMatcher.containsAllEquipment(equipmentIds)) {
             return false;
         }
-        return loadoutMatcher.matchesInventory(equipmentIds);
+        return loadoutMatcher.equipFromInventory(equipmentIds);
     }
 }

@@ -56,7 +56,7 @@ public class WalkToBoss extends BankLoadoutTask {
         if (regionLocator.isInRegion(BOSS_REGION)) {
             return false;
         }
-        loadoutMatcher.matchesInventory(loadoutMatcher.getLoadoutEquipmentIds());
+        loadoutMatcher.equipFromInventory(loadoutMatcher.getLoadoutEquipmentIds());
         if (regionLocator.isInMapRegion(ENTRANCE_REGION)) {
             TileObject entrance = TileObjects.getNearest(new int[]{ENTRANCE_OBJECT});
             if (entrance != null) {
