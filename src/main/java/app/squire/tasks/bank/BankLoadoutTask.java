@@ -30,7 +30,7 @@ public abstract class BankLoadoutTask extends WhispererTask {
     }
 
     public boolean run() {
-        if (isSet(this.isNearBank() ? 1 : 0) && isSet(((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).needsToBank() ? 1 : 0)) {
+        if (isSet(this.isNearBank() ? 1 : 0) && isSet(config.bankLoadout().selected(BankLoadout.class).needsToBank() ? 1 : 0)) {
             this.bankHelper.setEnabled(ints[0] != 0);
         }
         if (isUnset(this.bankHelper.getEnabled() ? 1 : 0)) {
@@ -40,7 +40,7 @@ public abstract class BankLoadoutTask extends WhispererTask {
     }
 
     protected BankLoadout getBankLoadout() {
-        return (BankLoadout)config.bankLoadout().selected(BankLoadout.class);
+        return config.bankLoadout().selected(BankLoadout.class);
     }
 
     protected abstract boolean step();
