@@ -29,7 +29,7 @@ public class PrayerTracker {
 	/* the magic attack projectile id */private static final int magicProjectileId;
 	/* the range attack projectile id */private static final int missileProjectileId;
 	/* the tracked npc id */private static final int npcId;
-	/* the region the tracker works in */private final static int sentinel;
+	/* the region the tracker works in */private final static int trackedRegion;
 
 	private static int[] prayerConstants;
 
@@ -87,10 +87,10 @@ public class PrayerTracker {
 	public void onProjectileSpawned(final ProjectileSpawned event) {
 		final Projectile projectile = event.getProjectile();
 
-		if (projectile.getId() == prayerConstants[5]) {
+		if (projectile.getId() == magicProjectileId) {
 			this.prayerQueue.add(Prayer.PROTECT_FROM_MAGIC);
 		} else {
-			if (projectile.getId() == prayerConstants[7]) {
+			if (projectile.getId() == missileProjectileId) {
 				this.prayerQueue.add(Prayer.PROTECT_FROM_MISSILES);
 			}
 		}
@@ -114,7 +114,7 @@ public class PrayerTracker {
 	 * @return If the region is loaded but not entered.
 	 */
 	public boolean isRegionSafe() {
-		return !regionLocator.isInRegion(prayerConstants["".length()]) && regionLocator.isInMapRegion(prayerConstants["".length()])
+		return !regionLocator.isInRegion(trackedRegion) && regionLocator.isInMapRegion(trackedRegion)
 				? (1 != 0)
 				: ("".length() != 0);
 	}
@@ -126,7 +126,7 @@ public class PrayerTracker {
 	 * @return If in the region and the npc is absent.
 	 */
 	public boolean isNpcNearby() {
-		return regionLocator.isInRegion(prayerConstants["".length()]) && findNearbyNpc() == null
+		return regionLocator.isInRegion(trackedRegion) && findNearbyNpc() == null
 				? (1 != 0)
 				: ("".length() != 0);
 	}
@@ -167,14 +167,14 @@ public class PrayerTracker {
 		if (projectile == null) {
 			return Prayer.PROTECT_FROM_MELEE;
 		}
-		if (projectile.getId() == prayerConstants[5]) {
+		if (projectile.getId() == magicProjectileId) {
 			return Prayer.PROTECT_FROM_MAGIC;
 		}
 		return Prayer.PROTECT_FROM_MISSILES;
 	}
 
 	static {
-		sentinel = PrayerTracker.prayerConstants["".length()];
+		trackedRegion = PrayerTracker.prayerConstants["".length()];
 		npcId = PrayerTracker.prayerConstants[6];
 		magicProjectileId = PrayerTracker.prayerConstants[5];
 		missileProjectileId = PrayerTracker.prayerConstants[7];
