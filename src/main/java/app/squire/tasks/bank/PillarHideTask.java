@@ -48,19 +48,19 @@ public class PillarHideTask extends ConsumableTask {
         return n == n2;
     }
 
-    private List<NPC> getNearbyNpcs() {
-        final int[] array = new int[PillarHideTask.numbers[2]];
-        array[PillarHideTask.numbers[0]] = PillarHideTask.numbers[4];
-        return NPCs.getAll(array);
+    private List<NPC> getPillars() {
+        final int[] ids = new int[PillarHideTask.numbers[2]];
+        ids[PillarHideTask.numbers[0]] = pillarId;
+        return NPCs.getAll(ids);
     }
 
     @Override
     public boolean execute() {
-        final List<NPC> nearbyNpcs = this.getNearbyNpcs();
-        if (nonZero(nearbyNpcs.isEmpty() ? 1 : 0)) {
+        final List<NPC> pillars = this.getPillars();
+        if (nonZero(pillars.isEmpty() ? 1 : 0)) {
             return PillarHideTask.numbers[0] != 0;
         }
-        final NPC npc = nearbyNpcs.stream().filter(other -> {
+        final NPC healthiest = pillars.stream().filter(other -> {
             int i;
             if (isZero(other.isDead() ? 1 : 0)) {
                 i = PillarHideTask.numbers[2];
@@ -74,10 +74,10 @@ public class PillarHideTask extends ConsumableTask {
             }
             return (i & 1) != 0;
         }).max(Comparator.comparingInt(Actor::getHealthRatio)).orElse(null);
-        if (isNull(npc)) {
+        if (isNull(healthiest)) {
             return PillarHideTask.numbers[0] != 0;
         }
-        final NPC weakest = nearbyNpcs.stream().filter(other -> {
+        final NPC weakest = pillars.stream().filter(other -> {
             int i;
             if (isZero(other.isDead() ? 1 : 0)) {
                 i = PillarHideTask.numbers[2];
@@ -89,14 +89,14 @@ public class PillarHideTask extends ConsumableTask {
                 i = PillarHideTask.numbers[0];
             }
             return (i & 1) != 0;
-        }).min(Comparator.comparingInt(Actor::getHealthRatio).thenComparingInt(actor -> actor.distanceTo(npc))).orElse(null);
+        }).min(Comparator.comparingInt(Actor::getHealthRatio).thenComparingInt(actor -> actor.distanceTo(healthiest))).orElse(null);
         if (isNull(weakest)) {
             return PillarHideTask.numbers[0] != 0;
         }
         NPC target = weakest;
         // Shortly after the tracked graphic appears, switch to a healthier one
         if (lessThan(this.client.getTickCount() - this.lastGraphicTick, PillarHideTask.numbers[1])) {
-            target = nearbyNpcs.stream().filter(other -> {
+            target = pillars.stream().filter(other -> {
                 int i;
                 if (isZero(other.isDead() ? 1 : 0)) {
                     i = PillarHideTask.numbers[2];
@@ -121,7 +121,7 @@ public class PillarHideTask extends ConsumableTask {
                     i = PillarHideTask.numbers[0];
                 }
                 return (i & 1) != 0;
-            }).min(Comparator.comparingInt(Actor::getHealthRatio).thenComparingInt(actor -> actor.distanceTo(npc)))
+            }).min(Comparator.comparingInt(Actor::getHealthRatio).thenComparingInt(actor -> actor.distanceTo(healthiest)))
                     .orElse(weakest);
         }
         final WorldPoint destination = target.getWorldLocation().dy(PillarHideTask.numbers[1]);
