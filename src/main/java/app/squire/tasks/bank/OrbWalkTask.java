@@ -48,8 +48,8 @@ public class OrbWalkTask extends ConsumableTask {
 
         var nearestOrb = TileObjects.getAll(greenOrb)
             .stream()
-            .filter(npc -> nearbyTiles.contains(npc.getWorldLocation()))
-            .max(Comparator.comparingDouble(npc -> npc.getWorldLocation().distanceTo2DHypotenuse(context.findNearbyNpc().getWorldLocation())))
+            .filter(orb -> nearbyTiles.contains(orb.getWorldLocation()))
+            .max(Comparator.comparingDouble(orb -> orb.getWorldLocation().distanceTo2DHypotenuse(context.findNearbyNpc().getWorldLocation())))
             .orElse(TileObjects.getNearest(greenOrb));
         if (nearestOrb == null) return constants[0] != 0;
         if (isAtMost(nearestOrb.distanceTo(local), constants[5])) {
@@ -59,9 +59,9 @@ public class OrbWalkTask extends ConsumableTask {
                 // while moving, pick another nearby orb farthest from the boss
                 tile = TileObjects.getAll(greenOrb)
                     .stream()
-                    .filter(npc -> nearbyTiles.contains(npc.getWorldLocation()))
-                    .filter(npc -> differs(npc, nearestOrb))
-                    .max(Comparator.comparingDouble(npc -> npc.getWorldLocation().distanceTo2DHypotenuse(context.findNearbyNpc().getWorldLocation())))
+                    .filter(orb -> nearbyTiles.contains(orb.getWorldLocation()))
+                    .filter(orb -> differs(orb, nearestOrb))
+                    .max(Comparator.comparingDouble(orb -> orb.getWorldLocation().distanceTo2DHypotenuse(context.findNearbyNpc().getWorldLocation())))
                     .orElse(nearestOrb)
                     .getWorldLocation();
             }
@@ -72,7 +72,7 @@ public class OrbWalkTask extends ConsumableTask {
                 .stream()
                 // only tiles with no objects on them
                 .filter(tile -> TileObjects.getAll((obj) -> obj.getWorldLocation().equals(tile)).isEmpty())
-                .min(Comparator.comparingDouble(tile2 -> tile2.distanceTo2DHypotenuse(nearestOrb.getWorldLocation())))
+                .min(Comparator.comparingDouble(tile -> tile.distanceTo2DHypotenuse(nearestOrb.getWorldLocation())))
                 .orElse(null);
             if (standTile == null) return constants[0] != 0;
 
