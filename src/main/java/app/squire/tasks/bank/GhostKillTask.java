@@ -98,7 +98,7 @@ public class GhostKillTask extends ConsumableTask {
                 return (i & 1) != 0;
             });
             if (isNull(nearest)) {
-                final NPC nearest2 = NPCs.getNearest(npc -> {
+                final NPC fallback = NPCs.getNearest(npc -> {
                     int i;
                     if (isZero(this.trackedGhosts.contains(npc) ? 1 : 0) && equal(npc.getId(), GhostKillTask.numbers[10])
                             && isZero(npc.isDead() ? 1 : 0) && notNull(npc.getOverheadText())
@@ -114,7 +114,7 @@ public class GhostKillTask extends ConsumableTask {
                     }
                     return (i & 1) != 0;
                 });
-                if (isNull(nearest2)) {
+                if (isNull(fallback)) {
                     nearest = NPCs.getNearest(npc -> {
                         int i;
                         if (isZero(this.trackedGhosts.contains(npc) ? 1 : 0) && equal(npc.getId(), GhostKillTask.numbers[10])
@@ -131,7 +131,7 @@ public class GhostKillTask extends ConsumableTask {
                     });
                     return nearest;
                 }
-                nearest = nearest2;
+                nearest = fallback;
             }
             return nearest;
         }
@@ -254,17 +254,17 @@ public class GhostKillTask extends ConsumableTask {
         }
         final Item potion = this.findPotion();
         if (notNull(potion) && atMost(Skills.getBoostedLevel(Skill.MAGIC), Skills.getLevel(Skill.MAGIC))) {
-            final String[] array = new String[GhostKillTask.numbers[1]];
-            array[GhostKillTask.numbers[0]] = GhostKillTask.strings[GhostKillTask.numbers[0]];
-            array[GhostKillTask.numbers[2]] = GhostKillTask.strings[GhostKillTask.numbers[2]];
-            potion.interact(array);
+            final String[] actions = new String[GhostKillTask.numbers[1]];
+            actions[GhostKillTask.numbers[0]] = GhostKillTask.strings[GhostKillTask.numbers[0]];
+            actions[GhostKillTask.numbers[2]] = GhostKillTask.strings[GhostKillTask.numbers[2]];
+            potion.interact(actions);
         }
-        final int[] array2 = new int[GhostKillTask.numbers[3]];
-        array2[GhostKillTask.numbers[0]] = GhostKillTask.numbers[4];
-        array2[GhostKillTask.numbers[2]] = GhostKillTask.numbers[5];
-        array2[GhostKillTask.numbers[1]] = GhostKillTask.numbers[6];
-        array2[GhostKillTask.numbers[7]] = GhostKillTask.numbers[8];
-        if (nonZero(Equipment.contains(array2) ? 1 : 0)) {
+        final int[] weaponIds = new int[GhostKillTask.numbers[3]];
+        weaponIds[GhostKillTask.numbers[0]] = GhostKillTask.numbers[4];
+        weaponIds[GhostKillTask.numbers[2]] = GhostKillTask.numbers[5];
+        weaponIds[GhostKillTask.numbers[1]] = GhostKillTask.numbers[6];
+        weaponIds[GhostKillTask.numbers[7]] = GhostKillTask.numbers[8];
+        if (nonZero(Equipment.contains(weaponIds) ? 1 : 0)) {
             final SpellBook.Ancient spell;
             if (atLeast(Skills.getBoostedLevel(Skill.MAGIC), GhostKillTask.numbers[9])) {
                 spell = SpellBook.Ancient.ICE_BARRAGE;
@@ -285,7 +285,6 @@ public class GhostKillTask extends ConsumableTask {
 
     @Subscribe
     public void onNpcSpawned(final NpcSpawned npcSpawned) {
-        final NPC npc = npcSpawned.getNpc();
     }
 
     // Decrypts a Base64 string with a cipher keyed by the digest of the key
