@@ -21,8 +21,8 @@ public abstract class BankLoadoutTask extends WhispererTask {
         ints[2] = 0x6d ^ 0x61;
     }
 
-    private static boolean isSet(final int n) {
-        return n != 0;
+    private static boolean isSet(final int value) {
+        return value != 0;
     }
 
     protected boolean isNearBank() {
@@ -45,11 +45,11 @@ public abstract class BankLoadoutTask extends WhispererTask {
 
     protected abstract boolean step();
 
-    private static boolean isUnset(final int n) {
-        return n == 0;
+    private static boolean isUnset(final int value) {
+        return value == 0;
     }
 
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int left, final int right) {
+        return left < right;
     }
 }

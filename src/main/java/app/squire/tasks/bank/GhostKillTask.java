@@ -45,8 +45,8 @@ public class GhostKillTask extends ConsumableTask {
         initStrings();
     }
 
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
     private NPC findTarget() {
@@ -207,16 +207,16 @@ public class GhostKillTask extends ConsumableTask {
         GhostKillTask.numbers[15] = 0x62 ^ 0x56 ^ (0x47 ^ 0x7a);
     }
 
-    private static boolean atMost(final int n, final int n2) {
-        return n <= n2;
+    private static boolean atMost(final int value, final int max) {
+        return value <= max;
     }
 
-    private static boolean equal(final int n, final int n2) {
-        return n == n2;
+    private static boolean equal(final int left, final int right) {
+        return left == right;
     }
 
-    private static boolean atLeast(final int n, final int n2) {
-        return n >= n2;
+    private static boolean atLeast(final int value, final int min) {
+        return value >= min;
     }
 
     private static void initStrings() {
@@ -300,8 +300,8 @@ public class GhostKillTask extends ConsumableTask {
         }
     }
 
-    private static boolean lessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean lessThan(final int left, final int right) {
+        return left < right;
     }
 
     private Item findPotion() {
@@ -312,15 +312,15 @@ public class GhostKillTask extends ConsumableTask {
         return Inventory.getFirst(j -> j.getName().toLowerCase().contains(GhostKillTask.strings[GhostKillTask.numbers[13]]));
     }
 
-    private static boolean nonZero(final int n) {
-        return n != 0;
+    private static boolean nonZero(final int value) {
+        return value != 0;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
-    private static boolean notNull(final Object o) {
-        return o != null;
+    private static boolean notNull(final Object value) {
+        return value != null;
     }
 }

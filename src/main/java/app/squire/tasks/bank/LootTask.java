@@ -143,20 +143,20 @@ public class LootTask extends ConsumableTask {
         
     }
     
-    private static boolean isAtMost(int arg, int arg1) {
-        return arg<= arg1;
+    private static boolean isAtMost(int value, int max) {
+        return value<= max;
     }
     
-    private static boolean isNotNull(Object arg) {
-        return arg!= null;
+    private static boolean isNotNull(Object value) {
+        return value!= null;
     }
     
-    private static boolean isZero(int arg) {
-        return arg == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
     
-    private static boolean isNonZero(int arg) {
-        return arg != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static void initStrings() {

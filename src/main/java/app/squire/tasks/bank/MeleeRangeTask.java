@@ -123,19 +123,19 @@ public class MeleeRangeTask extends ConsumableTask {
         
     }
     
-    private static boolean isZero(int arg) {
-        return arg == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
     
-    private static boolean isNonZero(int arg) {
-        return arg != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
     
-    private static boolean isNull(Object arg) {
-        return arg == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
     
-    private static boolean isEqual(int arg, int arg1) {
-        return arg== arg1;
+    private static boolean isEqual(int left, int right) {
+        return left== right;
     }
 }

@@ -29,8 +29,8 @@ public class PillarHideTask extends ConsumableTask {
         pillarId = PillarHideTask.numbers[4];
     }
 
-    private static boolean nonZero(final int n) {
-        return n != 0;
+    private static boolean nonZero(final int value) {
+        return value != 0;
     }
 
     @Subscribe
@@ -40,12 +40,12 @@ public class PillarHideTask extends ConsumableTask {
         }
     }
 
-    private static boolean lessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean lessThan(final int left, final int right) {
+        return left < right;
     }
 
-    private static boolean equal(final int n, final int n2) {
-        return n == n2;
+    private static boolean equal(final int left, final int right) {
+        return left == right;
     }
 
     private List<NPC> getPillars() {
@@ -141,15 +141,15 @@ public class PillarHideTask extends ConsumableTask {
         PillarHideTask.numbers[4] = ~0x4a & 0x2ffb;
     }
 
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
-    private static boolean greaterThan(final int n, final int n2) {
-        return n > n2;
+    private static boolean greaterThan(final int left, final int right) {
+        return left > right;
     }
 }

@@ -71,20 +71,20 @@ public class StaminaPotionTask extends Task {
 		StaminaPotionTask.strings[ints[2]] = decryptDes("", "");
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
-	private static boolean isNull(final Object o) {
-		return o == null;
+	private static boolean isNull(final Object value) {
+		return value == null;
 	}
 
-	private static boolean isNonZero(final int n) {
-		return n != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
-	private static boolean isAtLeast(final int n, final int n2) {
-		return n >= n2;
+	private static boolean isAtLeast(final int value, final int min) {
+		return value >= min;
 	}
 
 	// Base64 text decrypted with DES, keyed by the first eight bytes of the digest of the second argument

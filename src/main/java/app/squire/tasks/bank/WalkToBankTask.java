@@ -18,8 +18,8 @@ public class WalkToBankTask extends BankLoadoutTask {
         initInts();
     }
 
-    private static boolean isSet(final int n) {
-        return n != 0;
+    private static boolean isSet(final int value) {
+        return value != 0;
     }
 
     @Override
