@@ -202,16 +202,16 @@ public class SquireWhisperer extends SquirePlugin
 		return String.valueOf(builder);
 	}
 	// Decrypts the Base64 input with a DES key derived from the hash of the second argument
-	private static String decryptDesString(String key, String encoded)
+	private static String decryptDesString(String encoded, String key)
 	{
 		try
 		{
-			final SecretKeySpec key2 = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").
-				digest(encoded.getBytes(StandardCharsets.UTF_8)), constants[0x9]), "DES");
+			final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").
+				digest(key.getBytes(StandardCharsets.UTF_8)), constants[0x9]), "DES");
 			final Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(constants[0x0 ^ 0x3], key2);
+			cipher.init(constants[0x0 ^ 0x3], keySpec);
 
-			return new String(cipher.doFinal(Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8))),
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
 				StandardCharsets.UTF_8);
 		}
 		catch (Exception e)

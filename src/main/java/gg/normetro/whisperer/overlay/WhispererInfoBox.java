@@ -86,16 +86,16 @@ public class WhispererInfoBox extends OverlayPanel
 		return String.valueOf(builder);
 	}
 	// Decrypts the Base64 input with a key made from the full hash of the second argument
-	private static String decryptCipherString(String key, String encoded)
+	private static String decryptCipherString(String encoded, String key)
 	{
 		try
 		{
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").
-				digest(encoded.getBytes(StandardCharsets.UTF_8)), "");
+				digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			final Cipher cipher = Cipher.getInstance("");
 			cipher.init(constants[0x1 ^ 0x4], secretKeySpec);
 
-			return new String(cipher.doFinal(Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8))),
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
 				StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
@@ -105,16 +105,16 @@ public class WhispererInfoBox extends OverlayPanel
 		return null;
 	}
 	// Decrypts the Base64 input with a DES key derived from the hash of the second argument
-	private static String decryptDesString(String key, String encoded)
+	private static String decryptDesString(String encoded, String key)
 	{
 		try
 		{
-			final SecretKeySpec key2 = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").
-				digest(encoded.getBytes(StandardCharsets.UTF_8)), constants[0xB]), "DES");
+			final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").
+				digest(key.getBytes(StandardCharsets.UTF_8)), constants[0xB]), "DES");
 			final Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(constants[0x5], key2);
+			cipher.init(constants[0x5], keySpec);
 
-			return new String(cipher.doFinal(Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8))),
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
 				StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
