@@ -97,15 +97,15 @@ public class LootTask extends ConsumableTask {
         }
         return null;
     }
-    private static String decodeXor(String s, String secretKey) {
-        s = new String(Base64.getDecoder()
-                .decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String secretKey) {
+        encoded = new String(Base64.getDecoder()
+                .decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
         char[] keyChars = secretKey.toCharArray();
         int keyCharsPos = constants[0];
-        for (char yourChar : s.toCharArray())
+        for (char c : encoded.toCharArray())
         {
-            stringBuilder.append((char) (yourChar ^ keyChars[keyCharsPos++ % keyChars.length]));
+            stringBuilder.append((char) (c ^ keyChars[keyCharsPos++ % keyChars.length]));
         }
 
         return String.valueOf(stringBuilder);

@@ -35,12 +35,12 @@ public class StaminaPotionTask extends Task {
 		initStrings();
 	}
 	// Base64 text decrypted with Blowfish, keyed by the digest of the second argument
-	private static String decryptBlowfish(final String s, final String s2) {
+	private static String decryptBlowfish(final String encrypted, final String key) {
 		try {
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
 			final Cipher instance = Cipher.getInstance("Blowfish");
 			instance.init(ints[4], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
@@ -88,12 +88,12 @@ public class StaminaPotionTask extends Task {
 	}
 
 	// Base64 text decrypted with DES, keyed by the first eight bytes of the digest of the second argument
-	private static String decryptDes(final String s, final String s2) {
+	private static String decryptDes(final String encrypted, final String key) {
 		try {
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), ints[6]), "DES");
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[6]), "DES");
 			final Cipher instance = Cipher.getInstance("DES");
 			instance.init(ints[4], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();

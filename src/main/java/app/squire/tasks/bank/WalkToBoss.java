@@ -111,11 +111,11 @@ public class WalkToBoss extends BankLoadoutTask {
     }
 
     private static String decodeXor(String input, String key) {
-        String str1 = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        String decoded = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] arr = key.toCharArray();
         int i = 0;
-        for (char c : str1.toCharArray()) {
+        for (char c : decoded.toCharArray()) {
             sb.append((char) (c ^ arr[i % arr.length]));
             ++i;
         }
@@ -134,12 +134,12 @@ public class WalkToBoss extends BankLoadoutTask {
         }
     }
 
-    private static String decryptDES(String input_des, String key_des_string) {
+    private static String decryptDES(String input, String keyString) {
         try {
-            SecretKeySpec key_des = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key_des_string.getBytes(StandardCharsets.UTF_8)), 8), "DES");
-            Cipher decipher_des = Cipher.getInstance("DES");
-            decipher_des.init(Cipher.DECRYPT_MODE, key_des);
-            return new String(decipher_des.doFinal(Base64.getDecoder().decode(input_des.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(keyString.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            Cipher decipher = Cipher.getInstance("DES");
+            decipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(decipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -52,28 +52,28 @@ public class WithdrawItems extends BankLoadoutTask {
     }
 
     private static String decodeXOR(String input, String key ) {
-        String input_dx = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder sb_dx = new StringBuilder();
-        char[] arr_dx = key.toCharArray();
-        int i_dx = 0;
-        for (char c_dx : input_dx.toCharArray()) {
-            sb_dx.append((char) (c_dx ^ arr_dx[i_dx % arr_dx.length]));
-            ++i_dx;
+        String decoded = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        char[] arr = key.toCharArray();
+        int i = 0;
+        for (char c : decoded.toCharArray()) {
+            sb.append((char) (c ^ arr[i % arr.length]));
+            ++i;
         }
-        return String.valueOf(sb_dx);
+        return String.valueOf(sb);
     }
 
-    private static String decryptDES(String input_des, String key_des_s) {
+    private static String decryptDES(String input, String keyString) {
         try {
-            SecretKeySpec key_des = new SecretKeySpec(Arrays.copyOf(
-                            MessageDigest.getInstance("").digest(key_des_s.getBytes(StandardCharsets.UTF_8)),
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(
+                            MessageDigest.getInstance("").digest(keyString.getBytes(StandardCharsets.UTF_8)),
                             8),
                     "DES"
             );
-            Cipher decipher_des = Cipher.getInstance("DES");
-            decipher_des.init(Cipher.DECRYPT_MODE, key_des);
+            Cipher decipher = Cipher.getInstance("DES");
+            decipher.init(Cipher.DECRYPT_MODE, keySpec);
             return new String(
-                    decipher_des.doFinal(Base64.getDecoder().decode(input_des.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    decipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
