@@ -135,7 +135,7 @@ public class LootTask extends ConsumableTask {
         constants[4] = 4;
         constants[5] = 5;
         constants[6] = 6;
-        constants[7] = 2147483647;
+        constants[7] = Integer.MAX_VALUE;
         constants[8] = 5000;
         constants[9] = 7;
         constants[10] = 8;
