@@ -46,14 +46,14 @@ public class ImbuedHeartTask extends ConsumableTask {
         constants[5] = ~0x6a04 & 0x7ef5;
     }
 
-    private static void initMdsStrings() {
+    private static void initStrings() {
         strings = new String[constants[3]];
         strings[constants[1]] = decrypt("3DQf4KWDK0GeqsG1F5iU4Q==", "LqZDT");
     }
 
     static {
         initConstants();
-        initMdsStrings();
+        initStrings();
     }
 
     private static int[] constants;

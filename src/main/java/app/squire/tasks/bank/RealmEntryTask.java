@@ -20,7 +20,7 @@ public class RealmEntryTask extends ConsumableTask {
 
     static {
         initConstants();
-        initMdsStrings();
+        initStrings();
         limit = constants[2];
     }
 
@@ -32,7 +32,7 @@ public class RealmEntryTask extends ConsumableTask {
         constants[3] = "  ".length();
     }
 
-    private static void initMdsStrings() {
+    private static void initStrings() {
         strings = new String[constants[0]];
         strings[constants[1]] = decrypt("bvvAt9VjADIW8X+FGhXQ5w==", "ESGyw");
     }
