@@ -34,7 +34,7 @@ public class OrbWalkTask extends ConsumableTask {
 
     @Override
     public boolean execute() {
-        if (isZero(context.isRegionSafe() ? 1 : 0)) return constants[0] != 0;
+        if (isZero(context.isInRealm() ? 1 : 0)) return constants[0] != 0;
         Player local = Players.getLocal();
         List<WorldPoint> nearbyTiles = local
             .getWorldLocation()

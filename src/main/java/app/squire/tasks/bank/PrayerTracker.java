@@ -113,7 +113,7 @@ public class PrayerTracker {
 	 *
 	 * @return If the region is loaded but not entered.
 	 */
-	public boolean isRegionSafe() {
+	public boolean isInRealm() {
 		return !regionLocator.isInRegion(trackedRegion) && regionLocator.isInMapRegion(trackedRegion)
 				? (1 != 0)
 				: ("".length() != 0);
@@ -125,7 +125,7 @@ public class PrayerTracker {
 	 *
 	 * @return If in the region and the npc is absent.
 	 */
-	public boolean isNpcNearby() {
+	public boolean isInRegionWithoutNpc() {
 		return regionLocator.isInRegion(trackedRegion) && findNearbyNpc() == null
 				? (1 != 0)
 				: ("".length() != 0);

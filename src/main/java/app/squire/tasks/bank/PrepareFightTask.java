@@ -11,7 +11,7 @@ public class PrepareFightTask extends WhispererTask {
 
     @Override
     public boolean run() {
-        if (!context.isNpcNearby()) {
+        if (!context.isInRegionWithoutNpc()) {
             return false;
         }
         int[] equipmentIds = loadoutMatcher.getLoadoutEquipmentIds();

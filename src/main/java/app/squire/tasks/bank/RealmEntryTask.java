@@ -62,7 +62,7 @@ public class RealmEntryTask extends ConsumableTask {
     public boolean execute() {
         Item first = Inventory.getFirst(constants[2]);
         if (isNull(first)) return constants[1] != 0;
-        if (isNonZero(context.isRegionSafe() ? 1 : 0)) return constants[1] != 0;
+        if (isNonZero(context.isInRealm() ? 1 : 0)) return constants[1] != 0;
         first.interact(strings[constants[1]]);
         return constants[0] != 0;
     }

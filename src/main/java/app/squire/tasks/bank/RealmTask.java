@@ -10,6 +10,6 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 public class RealmTask extends ConsumableTask {
     @Override
     public boolean execute() {
-        return context.isRegionSafe();
+        return context.isInRealm();
     }
 }

@@ -13,7 +13,7 @@ public class TaskSession extends BankLoadoutTask {
 
     @Override
     protected boolean step() {
-        if (!context.isNpcNearby() || !getBankLoadout().needsToBank()) {
+        if (!context.isInRegionWithoutNpc() || !getBankLoadout().needsToBank()) {
             return false;
         }
         bankHelper.setEnabled(true);
