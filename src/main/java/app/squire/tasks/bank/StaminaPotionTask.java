@@ -38,9 +38,9 @@ public class StaminaPotionTask extends Task {
 	private static String decryptBlowfish(final String encrypted, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-			final Cipher instance = Cipher.getInstance("Blowfish");
-			instance.init(ints[4], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(ints[4], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
@@ -91,9 +91,9 @@ public class StaminaPotionTask extends Task {
 	private static String decryptDes(final String encrypted, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[6]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(ints[4], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(ints[4], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
